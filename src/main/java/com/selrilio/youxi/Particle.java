@@ -99,45 +99,131 @@ public class Particle {
 		line(1, 100, 10, 100, 70, 0, 0, false);
 		line(3, 260, 10, 260, 70, 40, 0, true);
 		level(9, true, 0);
-		line(44, 0, 0, 0, 0, 0, 0, false);
-		level(10, false, 0);
-		line(183, 0, 0, 0, 0, 0, 0, false);
-		level(11, false, 0);
-		line(12, 0, 0, 0, 0, 0, 0, false);
-		level(12, false, 0);
-		line(38, 0, 0, 0, 0, 0, 0, false);
-		level(13, false, 0);
-		line(19, 0, 0, 0, 0, 0, 0, false);
-		level(14, false, 0);
-		line(80, 0, 0, 0, 0, 0, 0, false);
+		// 10: a bar turns in the middle of the big room.
+		orbit(22, 320, 160, 10, 6.5f, 0, 0);
+		orbit(22, 320, 160, 10, 6.5f, 180, 0);
+		level(10, false, 44);
+		// 11: curtains of balls slide up and down the room, each against its neighbours, with
+		// three more above the start.
+		for (int k = 0; k < 10; k++) {
+			if (k % 2 == 0) line(18, 150 + k * 50, 10, 150 + k * 50, 70, 0, 14, false);
+			else line(18, 150 + k * 50, 70, 150 + k * 50, 10, 0, 14, false);
+		}
+		line(3, 620, 10, 620, 130, 40, 0, true);
+		level(11, true, 0);
+		// 12: three rows of balls slide across the room.
+		line(4, 10, 120, 90, 120, 100, 0, false);
+		line(4, 90, 200, 10, 200, 100, 0, false);
+		line(4, 10, 280, 90, 280, 100, 0, false);
+		level(12, true, 0);
+		// 13: gates of four balls slide up and down the corridor, each against its neighbours.
+		for (int k = 0; k < 9; k++) {
+			if (k % 2 == 0) line(4, 140 + k * 48, 130, 140 + k * 48, 175, 0, 18, false);
+			else line(4, 140 + k * 48, 175, 140 + k * 48, 130, 0, 18, false);
+		}
+		line(2, 630, 130, 630, 230, 50, 0, true);
+		level(13, true, 0);
+		// 14: balls run across each of the five columns.
+		line(2, 10, 170, 110, 170, 0, 60, true);
+		line(5, 170, 80, 270, 80, 0, 60, true);
+		line(5, 330, 80, 430, 80, 0, 60, true);
+		line(5, 490, 80, 590, 80, 0, 60, true);
+		line(2, 650, 170, 750, 170, 0, 60, true);
+		level(14, true, 0);
+		// 15: one ball across each room of the maze, each scene another way.
+		for (int scene = 0; scene < 4; scene++)
+			cross(scene % 2 == 1, scene > 1, 80, 40, 0, 120, 0, 40, 80, 120, 80, 40, 160, 120, 160, 200, 160,
+					280, 0, 360, 0, 280, 80, 360, 80, 280, 160, 360, 160, 440, 0,
+					520, 0, 600, 0, 520, 80, 600, 80, 520, 160, 600, 160);
 		level(15, false, 0);
-		line(48, 0, 0, 0, 0, 0, 0, false);
+		// 16: balls run along the corridors, along the rows in one scene and the columns in the next,
+		// then back.
+		for (int back = 0; back < 2; back++) {
+			for (float y = 100; y < 400; y += y == 180 ? 120 : 80) {
+				line(1, y == 100 ? 130 : 170, y, 230, y, 0, 0, back == 1);
+				line(2, 290, y, 390, y, 120, 0, back == 1);
+			}
+			line(2, 100, 130, 100, 230, 0, 120, back == 1);
+			line(3, 260, 130, 260, 200, 0, 90, back == 1);
+			line(3, 540, 130, 540, 210, 0, 100, back == 1);
+			line(1, 100, 10, 100, 70, 0, 0, back == 1);
+			line(1, 260, 390, 260, 430, 0, 0, back == 1);
+			line(1, 570, 100, 630, 100, 0, 0, back == 1);
+			line(1, 10, 380, 70, 380, 0, 0, back == 1);
+		}
 		level(16, false, 0);
-		line(10, 0, 0, 0, 0, 0, 0, false);
-		level(17, false, 0);
-		line(16, 0, 0, 0, 0, 0, 0, false);
-		level(18, false, 0);
-		line(52, 0, 0, 0, 0, 0, 0, false);
-		level(19, false, 0);
-		line(104, 0, 0, 0, 0, 0, 0, false);
+		// 17: a ball runs up and down each column of coins, each against its neighbours.
+		line(10, 100, 10, 100, 150, 40, 0, true);
+		level(17, true, 0);
+		// 18: pairs of balls run up and down the room, each pair against its neighbours.
+		line(8, 130, 10, 130, 110, 56, 0, true);
+		line(8, 130, 130, 130, 230, 56, 0, true);
+		level(18, true, 0);
+		// 19: an open ring turns around each of the four blocks, one ring each scene.
+		for (int k = 0; k < 4; k++) orbit(13, 280 + k * 120, k % 2 == 0 ? 80 : 160, 70, 0, k * 90, 20);
+		level(19, false, 52);
+		// 20: each scene a wall of balls with a gap sweeps the room, across and then down, and back.
+		int[] gaps = {6, 3, 1, 10, 11, 7, 4, 1};
+		for (int scene = 0; scene < 8; scene++) {
+			boolean down = scene % 2 == 1, back = scene % 4 > 1;
+			for (int k = 0; k < 15; k++) {
+				if (k == gaps[scene] || k == gaps[scene] + 1) continue;
+				float x = back ? 620 : 100, ex = back ? 100 : 620, y = back ? 310 : 10, ey = back ? 10 : 310;
+				if (down) line(1, 100 + k * 36, y, 100 + k * 36, ey, 0, 0, false);
+				else line(1, x, 10 + k * 300 / 14f, ex, 10 + k * 300 / 14f, 0, 0, false);
+			}
+		}
 		level(20, false, 0);
-		line(48, 0, 0, 0, 0, 0, 0, false);
+		// 21: one ball across each room of the maze, across in one scene and down in the other.
+		for (int scene = 0; scene < 2; scene++)
+			cross(scene == 1, false, 80, 0, 0, 80, 0, 160, 0, 240, 0, 400, 0, 480, 0, 560, 0,
+					0, 80, 240, 80, 400, 80, 0, 160, 240, 160, 400, 160, 480, 160, 560, 160,
+					0, 240, 240, 240, 560, 240, 0, 320, 240, 320, 320, 320, 400, 320, 480, 320, 560, 320);
 		level(21, false, 0);
-		line(20, 0, 0, 0, 0, 0, 0, false);
-		level(22, false, 0);
-		line(96, 0, 0, 0, 0, 0, 0, false);
+		// 22: a cross of four arms turns among the coins.
+		for (int arm = 0; arm < 4; arm++) orbit(5, 200, 200, 30, 30, arm * 90, 0);
+		level(22, false, 20);
+		// 23: one ball across each room of the hall, each scene another way.
+		for (int scene = 0; scene < 4; scene++)
+			for (int x = 80; x < 720; x += 80)
+				cross(scene % 2 == 1, scene > 1, 80, x, 80, x, 160, x, 240);
 		level(23, false, 0);
-		line(37, 0, 0, 0, 0, 0, 0, false);
-		level(24, false, 0);
-		line(25, 0, 0, 0, 0, 0, 0, false);
-		level(25, false, 0);
-		line(60, 0, 0, 0, 0, 0, 0, false);
-		level(26, false, 0);
-		line(30, 0, 0, 0, 0, 0, 0, false);
-		level(27, false, 0);
-		line(7, 0, 0, 0, 0, 0, 0, false);
-		level(28, false, 0);
-		line(152, 0, 0, 0, 0, 0, 0, false);
+		// 24: pairs of balls run up and down the corridor, each pair against its neighbours; two
+		// balls run across each row of the first room, and one along its bottom.
+		line(12, 180, 250, 180, 310, 40, 0, true);
+		line(12, 180, 330, 180, 390, 40, 0, true);
+		line(6, 10, 105, 70, 105, 0, 50, true);
+		line(6, 90, 105, 150, 105, 0, 50, true);
+		line(1, 150, 390, 10, 390, 0, 0, false);
+		level(24, true, 0);
+		// 25: balls run across each step of both stairs, up and down the bottom room and past the
+		// coins at the top.
+		line(5, 50, 60, 150, 60, 40, 40, true);
+		line(5, 670, 60, 570, 60, -40, 40, true);
+		line(2, 50, 20, 110, 20, 560, 0, false);
+		line(6, 40, 290, 40, 390, 40, 0, true);
+		line(6, 480, 290, 480, 390, 40, 0, true);
+		line(1, 250, 260, 300, 260, 0, 0, false);
+		level(25, true, 0);
+		// 26: columns of five balls run up and down the room, each against its neighbours.
+		for (int k = 0; k < 12; k++) line(5, 100 + k * 48, k % 2 == 0 ? 10 : 70, 100 + k * 48, k % 2 == 0 ? 70 : 10, 0, 80, false);
+		level(26, true, 0);
+		// 27: a ball runs up and down each column of both long rooms, each against its neighbours;
+		// more run across the right corridor and past home.
+		line(12, 120, 10, 120, 150, 48, 0, true);
+		line(12, 120, 250, 120, 390, 48, 0, true);
+		line(5, 650, 100, 710, 100, 0, 48, true);
+		line(1, 40, 330, 40, 390, 0, 0, false);
+		level(27, true, 0);
+		// 28: a ball runs up and down each column of the room, each against its neighbours.
+		line(7, 120, 130, 120, 390, 80, 0, true);
+		level(28, true, 0);
+		// 29: one ball across each room of the hall and two along its bottom, each scene another way.
+		for (int scene = 0; scene < 4; scene++) {
+			for (int x = 0; x < 720; x += 80)
+				cross(scene % 2 == 1, scene > 1, 80, x, 0, x, 80, x, 160, x, 240);
+			line(2, 110, 335, 330, 335, 280, 0, scene > 1);
+		}
 		level(29, false, 0);
 	}
 

@@ -855,6 +855,7 @@ public class Shape extends Region {
 
 	private void drawPoles(Canvas canvas) {
 		for (i = 0; i < poles.length; i++) {
+			poles[i].step(tween);
 			poles[i].draw(canvas);
 		}
 	}
