@@ -2,6 +2,7 @@ package com.selrilio.youxi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
@@ -25,6 +26,8 @@ public class AppTest {
 		WHGActivity menu = Robolectric.setupActivity(WHGActivity.class);
 		assertTrue(menu.findViewById(R.id.playbutton).isShown());
 		assertTrue(menu.findViewById(R.id.scorebutton).isShown());
+		RuntimeEnvironment.getApplication().onTerminate();
+		assertNull(ScoreloopManagerSingleton.get());
 	}
 
 	@Test
