@@ -74,19 +74,16 @@ public class Particle {
 		line(1, 350, 380, 290, 380, 0, 0, false);
 		line(1, 380, 350, 380, 290, 0, 0, false);
 		level(7, false, 0);
-		// 8: one ball across each room of the maze, across in one scene and down in the next.
-		cross(false, false, 80, 160, 0, 240, 0, 320, 0, 480, 0, 560, 0, 640, 0, 0, 80, 80, 80, 160, 80,
-				320, 80, 480, 80, 640, 80, 0, 160, 320, 160, 480, 160, 0, 240, 160, 240, 240, 240,
-				320, 240, 400, 240, 480, 240, 160, 320, 480, 320, 560, 320, 640, 320);
-		cross(true, false, 80, 160, 0, 240, 0, 320, 0, 480, 0, 560, 0, 640, 0, 0, 80, 80, 80, 160, 80,
-				320, 80, 480, 80, 640, 80, 0, 160, 320, 160, 480, 160, 160, 240, 240, 240,
-				320, 240, 400, 240, 480, 240, 0, 320, 80, 320, 480, 320, 560, 320, 640, 320);
-		cross(false, true, 80, 160, 0, 240, 0, 320, 0, 480, 0, 560, 0, 640, 0, 0, 80, 80, 80, 160, 80,
-				320, 80, 480, 80, 640, 80, 320, 160, 480, 160, 0, 240, 160, 240,
-				320, 240, 400, 240, 480, 240, 0, 320, 80, 320, 160, 320, 480, 320, 560, 320, 640, 320);
-		cross(true, true, 80, 160, 0, 240, 0, 320, 0, 480, 0, 560, 0, 640, 0, 0, 80, 80, 80, 160, 80,
-				320, 80, 480, 80, 640, 80, 0, 160, 320, 160, 480, 160, 0, 240, 240, 240,
-				320, 240, 400, 240, 480, 240, 0, 320, 160, 320, 480, 320, 560, 320, 640, 320);
+		// 8: one ball across each room of the maze, each scene another way: the twenty rooms on the
+		// way and five of the seven off it.
+		float[] rooms = {0, 80, 80, 80, 160, 80, 160, 0, 240, 0, 320, 0, 320, 80, 320, 160, 320, 240,
+				400, 240, 480, 240, 480, 320, 560, 320, 640, 320, 480, 160, 480, 80, 480, 0, 560, 0, 640, 0,
+				640, 80, 0, 160, 0, 240, 0, 320, 80, 320, 160, 320, 160, 240, 240, 240};
+		for (int scene = 0; scene < 4; scene++) {
+			float[] cells = Arrays.copyOf(rooms, 50);
+			for (int k = 0; k < 5; k++) System.arraycopy(rooms, 40 + 2 * ((scene * 2 + k) % 7), cells, 40 + 2 * k, 2);
+			cross(scene % 2 == 1, scene > 1, 80, cells);
+		}
 		level(8, false, 0);
 		// 9: balls run across both columns, up and down the bottom rooms and in the end rooms.
 		line(3, 90, 140, 150, 140, 0, 60, true);
@@ -105,10 +102,7 @@ public class Particle {
 		level(10, false, 44);
 		// 11: curtains of balls slide up and down the room, each against its neighbours, with
 		// three more above the start.
-		for (int k = 0; k < 10; k++) {
-			if (k % 2 == 0) line(18, 150 + k * 50, 10, 150 + k * 50, 70, 0, 14, false);
-			else line(18, 150 + k * 50, 70, 150 + k * 50, 10, 0, 14, false);
-		}
+		for (int k = 0; k < 10; k++) line(18, 150 + k * 50, k % 2 == 0 ? 10 : 70, 150 + k * 50, k % 2 == 0 ? 70 : 10, 0, 14, false);
 		line(3, 620, 10, 620, 130, 40, 0, true);
 		level(11, true, 0);
 		// 12: three rows of balls slide across the room.
@@ -117,10 +111,7 @@ public class Particle {
 		line(4, 10, 280, 90, 280, 100, 0, false);
 		level(12, true, 0);
 		// 13: gates of four balls slide up and down the corridor, each against its neighbours.
-		for (int k = 0; k < 9; k++) {
-			if (k % 2 == 0) line(4, 140 + k * 48, 130, 140 + k * 48, 175, 0, 18, false);
-			else line(4, 140 + k * 48, 175, 140 + k * 48, 130, 0, 18, false);
-		}
+		for (int k = 0; k < 9; k++) line(4, 140 + k * 48, k % 2 == 0 ? 130 : 175, 140 + k * 48, k % 2 == 0 ? 175 : 130, 0, 18, false);
 		line(2, 630, 130, 630, 230, 50, 0, true);
 		level(13, true, 0);
 		// 14: balls run across each of the five columns.
