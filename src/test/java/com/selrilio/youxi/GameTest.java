@@ -54,7 +54,9 @@ public class GameTest {
 	private void draws(int n) throws InterruptedException {
 		for (int k = 0; k < n; k++) {
 			Thread.sleep(16);
+			canvas.save();
 			game.draw(canvas);
+			canvas.restore();
 		}
 	}
 
