@@ -446,6 +446,9 @@ public class GameView extends View implements View.OnKeyListener, View.OnTouchLi
 
 	// 方向键每次最多移动15个单位。
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
+		// Only the press moves the brick; the release is left to the view.
+		if (event.getAction() != KeyEvent.ACTION_DOWN) return false;
+
 		// Other keys leave both steps 0; x and y are still resynced.
 		int sx = 0, sy = 0;
 
@@ -465,7 +468,7 @@ public class GameView extends View implements View.OnKeyListener, View.OnTouchLi
 		}
 
 		int f;
-		// The brick moves up to 15 level units per key event.
+		// The brick moves up to 15 level units per key press.
 		for (f = 1; f <= 15; f++) {
 			brick.offsetTo(x + f * sx, brick.top);
 			if (!geometry.contains(brick)) {

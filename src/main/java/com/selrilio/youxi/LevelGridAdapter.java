@@ -70,7 +70,7 @@ public class LevelGridAdapter extends BaseAdapter {
 
 	// 每次重新读取首选项，以反映最新的关卡状态。
 	public View getView(int position, View convertView, ViewGroup parent) {
-		prefs = context.getSharedPreferences("level", Context.MODE_WORLD_READABLE);
+		prefs = context.getSharedPreferences("level", Context.MODE_PRIVATE);
 
 		ImageView imageView;
 		// A recycled view is reused as is; each of the states 0 to 2 sets its image.
