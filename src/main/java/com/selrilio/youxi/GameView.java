@@ -352,7 +352,7 @@ public class GameView extends View implements View.OnKeyListener, View.OnTouchLi
 				// The finger must press again to move the respawned brick.
 				drag = false;
 				resetBrick();
-				geometry.resetCheckpoints();
+				geometry.unpickPoles();
 
 				// 每次死亡我们都要更新偏好设置
 				getContext().getSharedPreferences("level", Context.MODE_PRIVATE)
@@ -418,7 +418,7 @@ public class GameView extends View implements View.OnKeyListener, View.OnTouchLi
 
 				// 这是关卡完成检测。
 				if (RectF.intersects(home, brick)) {
-					if (geometry.hasCheckpoints() == false) {
+					if (geometry.hasUnpickedPoles() == false) {
 						home.setEmpty();
 						((GameActivity) getContext()).levelCompleted(deaths);
 					}

@@ -1059,7 +1059,7 @@ public class Shape extends Region {
 	/**
 	 * Returns true while any pole is still unpicked. A level with no poles returns false at once.
 	 */
-	public boolean hasCheckpoints() {
+	public boolean hasUnpickedPoles() {
 
 		for (i = 0; i < poles.length; i++) {
 			if (!poles[i].picked) {
@@ -1071,9 +1071,9 @@ public class Shape extends Region {
 	}
 
 	/**
-	 * Clears every pole, so hasCheckpoints is true again on any level that has poles.
+	 * Clears every pole, so hasUnpickedPoles is true again on any level that has poles.
 	 */
-	public void resetCheckpoints() {
+	public void unpickPoles() {
 
 		for (i = 0; i < poles.length; i++) {
 			poles[i].picked = false;

@@ -116,11 +116,11 @@ public class GameTest {
 		Shape shape = (Shape) field(game, "geometry");
 		drag(307.5f, 0);
 		draws(1);
-		assertFalse("the coin is picked", shape.hasCheckpoints());
+		assertFalse("the coin is picked", shape.hasUnpickedPoles());
 
 		for (int k = 0; k < 60 && brick().left != start.left; k++) draws(1);
 		assertEquals(start, brick());
-		assertTrue("the coin is back", shape.hasCheckpoints());
+		assertTrue("the coin is back", shape.hasUnpickedPoles());
 		assertEquals("3 次失败", field(game, "death_label"));
 		assertEquals(3, prefs.getInt("deaths", 0));
 		Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
