@@ -22,7 +22,7 @@ public class Shape extends Region {
 	 * i is a field, shared as the loop counter by every loop in this class. Nothing called from
 	 * inside one of these loops may loop over i itself.
 	 */
-	private int level, numScene, i, currentScene, frameStart, frameEnd;
+	private int level, numScene, i, currentScene, sceneStart, sceneEnd;
 	private float tween;
 	/**
 	 * factor is the amount added to tween on each draw.
@@ -871,9 +871,9 @@ public class Shape extends Region {
 		// splits the array into numScene near-equal runs. For example, 132 particles in 12 scenes
 		// gives scene 3 the indices 33 to 43. numScene is always at least 1, so there is no
 		// division by zero.
-		frameStart = particles.length * currentScene / numScene;
-		frameEnd = particles.length * (currentScene + 1) / numScene;
-		for (i = frameStart; i < frameEnd; i++) {
+		sceneStart = particles.length * currentScene / numScene;
+		sceneEnd = particles.length * (currentScene + 1) / numScene;
+		for (i = sceneStart; i < sceneEnd; i++) {
 			particles[i].step(tween);
 			particles[i].draw(canvas);
 		}
@@ -1036,10 +1036,10 @@ public class Shape extends Region {
 	 */
 	public boolean collisionDetect(RectF brick) {
 
-		// This uses the frameStart and frameEnd left by the last drawParticles call, so only the
+		// This uses the sceneStart and sceneEnd left by the last drawParticles call, so only the
 		// scene on screen can collide. Before the first draw both are 0 and no particle is tested.
 		// A particle hit returns at once, so poles touched in the same call stay unmarked.
-		for (i = frameStart; i < frameEnd; i++) {
+		for (i = sceneStart; i < sceneEnd; i++) {
 			if (particles[i].hit(brick)) {
 				return true;
 			}

@@ -62,7 +62,7 @@ public class LevelsTest {
 			int numScene = (Integer) field(shape, "numScene");
 			for (int f = 0; f < numScene * 250 && faults.size() < 10; f++) {
 				frame(shape, level);
-				for (int i = (Integer) field(shape, "frameStart"); i < (Integer) field(shape, "frameEnd"); i++) {
+				for (int i = (Integer) field(shape, "sceneStart"); i < (Integer) field(shape, "sceneEnd"); i++) {
 					float[] c = (float[]) field(balls[i], "currentPosition");
 					if (!shape.contains(new RectF(c[0] - 9, c[1] - 9, c[0] + 9, c[1] + 9)))
 						faults.add("level " + level + " ball " + i + " leaves the maze at " + Arrays.toString(c));
@@ -112,7 +112,7 @@ public class LevelsTest {
 			frame(shape, level);
 			Arrays.fill(danger, false);
 			Arrays.fill(coinAt, 0);
-			for (int i = (Integer) field(shape, "frameStart"); i < (Integer) field(shape, "frameEnd"); i++)
+			for (int i = (Integer) field(shape, "sceneStart"); i < (Integer) field(shape, "sceneEnd"); i++)
 				mark(balls[i], (float[]) field(balls[i], "currentPosition"), w, h, ox, oy, danger, null, 0);
 			for (int k = 0; k < coins.length; k++)
 				mark(coins[k], (float[]) field(coins[k], "currentPosition"), w, h, ox, oy, null, coinAt, 1L << k);
