@@ -43,10 +43,10 @@ public class WHGActivity extends Activity {
 				
 			});
 		// Runs on every onCreate, including each recreation after a configuration change.
-		startgamefor();
+		startAds();
 	}
 
-	private void startgamefor() {
+	private void startAds() {
 		adinterface adin = new adinterface();
 		adin.setinterface_ts(this);
 	    adin.setinterface_qsopen(this);
