@@ -26,7 +26,7 @@ public class GameActivity extends Activity {
 		// Zero-based; also names the "level<n>" key set in levelCompleted.
 		level = this.getIntent().getExtras().getInt("level");
 
-		FrameLayout layout = (FrameLayout) findViewById(R.id.game_layout);
+		FrameLayout layout = findViewById(R.id.game_layout);
 		game = new GameView(this, 
 				level, 
 				this.getSharedPreferences("level", Context.MODE_PRIVATE).getInt("deaths", 0));

@@ -24,10 +24,10 @@ public class GameInstructions extends Activity {
 		setContentView(R.layout.instructions);
 
 		// 解析字符串资源中的HTML。
-		TextView instructions_text = (TextView) findViewById(R.id.instructions);
+		TextView instructions_text = findViewById(R.id.instructions);
 		instructions_text.setText(Html.fromHtml(getString(R.string.instructions)));
 
-		ImageButton continue_button = (ImageButton) findViewById(R.id.continue_button);
+		ImageButton continue_button = findViewById(R.id.continue_button);
 		continue_button.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// 记录说明已经看过

@@ -20,7 +20,7 @@ public class LevelSelectorActivity extends Activity {
 		setContentView(R.layout.levels);
 
 		adapter = new LevelGridAdapter(this);
-		GridView grid = (GridView) findViewById(R.id.gridView);
+		GridView grid = findViewById(R.id.gridView);
 		grid.setAdapter(adapter);
 		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {

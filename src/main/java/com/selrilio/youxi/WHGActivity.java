@@ -19,8 +19,8 @@ public class WHGActivity extends Activity {
 		// Preferences file "level", private to this app.
 		prefs = getSharedPreferences("level", MODE_PRIVATE);
 		
-		ImageButton playButton = (ImageButton)findViewById(R.id.playbutton);
-		ImageButton scoreButton = (ImageButton)findViewById(R.id.scorebutton);
+		ImageButton playButton = findViewById(R.id.playbutton);
+		ImageButton scoreButton = findViewById(R.id.scorebutton);
 		
 		playButton.setOnClickListener(new View.OnClickListener(){
 			
