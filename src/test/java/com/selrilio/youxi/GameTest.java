@@ -33,7 +33,7 @@ import android.widget.TextView;
 
 import com.scoreloop.client.android.ui.LeaderboardsScreenActivity;
 
-/** J5 to J10: the game screen, driven by draws, drags and keys as a player drives it. */
+/** The game screen, driven by draws, drags and keys as a player drives it. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 	private final SharedPreferences prefs = RuntimeEnvironment.getApplication()

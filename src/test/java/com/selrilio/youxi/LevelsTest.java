@@ -18,7 +18,7 @@ import android.graphics.Canvas;
 import android.graphics.RectF;
 
 /**
- * J11: every level's balls stay in the maze, off the start and respawn squares, and leave the
+ * Every level's balls stay in the maze, off the start and respawn squares, and leave the
  * level completable at 60 draws a second by a brick moving at most 4 units per axis per draw.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-/** J2 to J4: Play, the instructions and the level selector. */
+/** Play, the instructions and the level selector. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 	private final SharedPreferences prefs = RuntimeEnvironment.getApplication()
